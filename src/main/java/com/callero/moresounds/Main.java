@@ -1,10 +1,12 @@
 package com.callero.moresounds;
 
-import com.callero.moresounds.metrics.Metrics;
+import com.callero.moresounds.version.SpigotSound;
 
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
+
+import org.bstats.bukkit.Metrics;
 
 public class Main extends JavaPlugin {
     private Config database, sounds, config, messages;
@@ -59,7 +61,7 @@ public class Main extends JavaPlugin {
             else {
                 // An unknown or missing Name makes Enum.valueOf throw, and that stops the rest of
                 // onEnable.
-                s.setSound(SoundEffect.valueOf(config.getString("Sound." + name + ".Name")));
+                s.setSound(SpigotSound.valueOf(config.getString("Sound." + name + ".Name")));
                 // getDouble gives 0 for a missing key, so a removed Pitch or Volume becomes 0.
                 s.setPitch((float) config.getDouble("Sound." + name + ".Pitch"));
                 s.setVolume((float) config.getDouble("Sound." + name + ".Volume"));

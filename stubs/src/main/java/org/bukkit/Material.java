@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API: the 1.8 materials that the plugin names, and AIR and STONE.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE,
+    WOOD_SWORD, STONE_SWORD, IRON_SWORD, GOLD_SWORD, DIAMOND_SWORD,
+    WOOD_PICKAXE, STONE_PICKAXE, IRON_PICKAXE, GOLD_PICKAXE, DIAMOND_PICKAXE,
+    WOOD_AXE, STONE_AXE, IRON_AXE, GOLD_AXE, DIAMOND_AXE,
+    CROPS, MELON_STEM, PUMPKIN_STEM, PUMPKIN, MELON_BLOCK, MELON
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: the sounds of a 1.8 server that the plugin's defaults resolve to.
+package org.bukkit;
+
+public enum Sound {
+    NOTE_PLING, NOTE_BASS_DRUM, ENDERMAN_TELEPORT, ITEM_PICKUP, IRONGOLEM_DEATH, ZOMBIE_METAL, ORB_PICKUP,
+    VILLAGER_YES, WITHER_SPAWN, BAT_TAKEOFF, EXPLODE, WOLF_BARK, NOTE_STICKS, LEVEL_UP, VILLAGER_DEATH,
+    IRONGOLEM_HIT, CAT_MEOW, WOOD_CLICK, CHICKEN_EGG_POP
+}
