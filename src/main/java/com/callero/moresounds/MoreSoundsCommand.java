@@ -25,7 +25,7 @@ public final class MoreSoundsCommand implements CommandExecutor {
         }
 
         if(args.length == 0) {
-            sender.sendMessage(Message.PREFIX + " §8- §bAvailable commands");
+            sender.sendMessage(Message.PREFIX + " " + Message.AVAILABLE_COMMANDS);
             sender.sendMessage("§8- /§csounds toggle");
             if(sender.isOp() || sender.hasPermission("moresounds.admin"))
                 sender.sendMessage("§8- /§csounds reload");

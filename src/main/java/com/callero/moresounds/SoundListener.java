@@ -52,21 +52,20 @@ public final class SoundListener implements Listener {
     public final void onPlayerJoin(PlayerJoinEvent event) {
         final Player p = event.getPlayer();
 
-        if(SoundType.JOIN.isEnabled()) {
-            // First join: a missing entry defaults to enabled and is saved at once.
-            if (main.getDatabase().getString(p.getUniqueId().toString()) == null) {
-                main.getDatabase().set(p.getUniqueId().toString(), true);
-                main.getDatabase().save();
+        // First join: a missing entry defaults to enabled and is saved at once.
+        if (main.getDatabase().getString(p.getUniqueId().toString()) == null) {
+            main.getDatabase().set(p.getUniqueId().toString(), true);
+            main.getDatabase().save();
+            players.add(p);
+        } else {
+            if (main.getDatabase().getBoolean(p.getUniqueId().toString()))
                 players.add(p);
-            } else {
-                if (main.getDatabase().getBoolean(p.getUniqueId().toString()))
-                    players.add(p);
-            }
-
-            // The joining player is added before this loop runs, so they hear their own join
-            // sound.
-            players.forEach(online -> online.playSound(online.getLocation(), SoundType.JOIN.getSound().getSound(), SoundType.JOIN.getVolume(), SoundType.JOIN.getPitch()));
         }
+
+        // The joining player is added before this loop runs, so they hear their own join
+        // sound.
+        if(SoundType.JOIN.isEnabled())
+            players.forEach(online -> online.playSound(online.getLocation(), SoundType.JOIN.getSound().getSound(), SoundType.JOIN.getVolume(), SoundType.JOIN.getPitch()));
     }
 
     @EventHandler
