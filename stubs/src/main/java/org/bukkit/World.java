@@ -7,6 +7,8 @@ public class World {
     public World(String name) { this.name = name; }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
+        if (sound == null)
+            return;
         System.out.println("In " + name + ": " + sound + " (volume " + volume + ", pitch " + pitch + ")");
     }
 }

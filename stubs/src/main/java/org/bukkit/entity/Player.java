@@ -50,6 +50,8 @@ public class Player extends LivingEntity implements CommandSender {
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
+        if (sound == null)
+            return;
         heard.add(sound + " " + volume + " " + pitch);
         System.out.println(name + " hears " + sound + " (volume " + volume + ", pitch " + pitch + ")");
     }

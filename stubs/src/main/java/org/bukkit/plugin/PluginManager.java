@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Level;
 
 import org.bukkit.Server;
 import org.bukkit.event.Event;
@@ -73,7 +74,14 @@ public class PluginManager {
 
     public List<JavaPlugin> getPlugins() { return plugins; }
 
-    public void enablePlugin(Plugin plugin) { ((JavaPlugin) plugin).setEnabled(true); }
+    /** Calls onEnable; logs what it throws, as a server does, and goes on. */
+    public void enablePlugin(Plugin plugin) {
+        try {
+            ((JavaPlugin) plugin).setEnabled(true);
+        } catch (Throwable exception) {
+            plugin.getLogger().log(Level.SEVERE, "Error occurred while enabling " + plugin.getDescription().getName(), exception);
+        }
+    }
 
     /** Calls onDisable and cancels the plugin's tasks. */
     public void disablePlugin(Plugin plugin) {
