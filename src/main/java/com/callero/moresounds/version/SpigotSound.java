@@ -858,17 +858,17 @@ public enum SpigotSound {
 	WEATHER_RAIN_ABOVE("WEATHER_RAIN_ABOVE", "AMBIENCE_THUNDER");
 	
     /**
-     * Set at most once per matching name inside the constructor, and never written afterwards. It
-     * stays null if no listed name exists in this server's Sound enum.
+     * Set at most once, inside the constructor, and never written afterwards. It stays null if no
+     * listed name exists in this server's Sound enum.
      */
     private Sound sound;
     
-    // Every listed name is tried; the last one present on this server wins.
+    // The listed names are tried in turn; the first one present on this server wins.
     private SpigotSound(String...sounds){
         // Names are checked in the order written, so the order of the arguments decides the
         // result. For BLOCK_NOTE_BLOCK_HARP, a server that knows both "BLOCK_NOTE_HARP" and
-        // "NOTE_PIANO" would end up with NOTE_PIANO, not the earlier name.
-        for (String name : sounds) {
+        // "NOTE_PIANO" ends up with BLOCK_NOTE_HARP, the earlier name.
+        names: for (String name : sounds) {
             // This is a linear scan of every Sound constant for each name. A constant with three
             // names does up to three full scans, and the whole table does this once during class
             // initialisation rather than on each lookup.
@@ -877,9 +877,8 @@ public enum SpigotSound {
                 // or different casing silently matches nothing.
                 if (sound.name().equals(name)) {
                     this.sound = sound;
-                    // This leaves only the inner scan. The outer loop goes on to the remaining
-                    // names, so a later name that also matches replaces this one.
-                    break;
+                    // This leaves both loops, so a later name that also matches is not tried.
+                    break names;
                 }
             }
         }
