@@ -1,6 +1,7 @@
 // Stand-in for a Minecraft server: its start. It loads and enables the plugin jars in plugins/ of the
 // folder it runs in, then takes one action a line from standard input until "stop" or the end of input
-// (see README.md), ticking every 50 ms, and disables the plugins at the end.
+// (see README.md), ticking after each line and every 50 ms while none comes, and disables the plugins at
+// the end.
 package standin;
 
 import java.io.BufferedReader;
@@ -56,16 +57,13 @@ public final class Start {
         });
         reader.setDaemon(true);
         reader.start();
-        for (long nextTick = System.currentTimeMillis(); ; ) {
-            String line = lines.poll(Math.max(0, nextTick - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+        for (;;) {
+            String line = lines.poll(50, TimeUnit.MILLISECONDS);
             if (line != null && line.trim().equals("stop"))
                 break;
             if (line != null && !line.trim().isEmpty())
                 start.handle(line);
-            if (System.currentTimeMillis() >= nextTick) {
-                start.server.getScheduler().tick();
-                nextTick += 50;
-            }
+            start.server.getScheduler().tick();
         }
         start.stop();
     }

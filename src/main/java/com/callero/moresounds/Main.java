@@ -59,9 +59,11 @@ public class Main extends JavaPlugin {
             if(s == null)
                 config.set("Sound." + name, null);
             else {
-                // An unknown or missing Name makes Enum.valueOf throw, and that stops the rest of
-                // onEnable.
-                s.setSound(SpigotSound.valueOf(config.getString("Sound." + name + ".Name")));
+                // An unknown or missing Name makes Enum.valueOf throw; the type then keeps the sound
+                // it had, and the rest of onEnable goes on.
+                try {
+                    s.setSound(SpigotSound.valueOf(config.getString("Sound." + name + ".Name")));
+                } catch (IllegalArgumentException | NullPointerException ignored) {}
                 // getDouble gives 0 for a missing key, so a removed Pitch or Volume becomes 0.
                 s.setPitch((float) config.getDouble("Sound." + name + ".Pitch"));
                 s.setVolume((float) config.getDouble("Sound." + name + ".Volume"));

@@ -67,10 +67,13 @@ public class PlayerListener implements Listener {
     @EventHandler
     public void onAsyncPlayerChat(AsyncPlayerChatEvent e) {
         if (Sounds.CHAT.isEnable()) {
-            // Every chat message from any player makes a sound for all online players.
-            for (Player online : Bukkit.getOnlinePlayers()) {
-                online.getWorld().playSound(online.getLocation(), Sounds.CHAT.getSound().getSound(), Sounds.CHAT.getVolume(), Sounds.CHAT.getPitch());
-            }
+            // Every chat message from any player makes a sound for all online players. Chat comes on
+            // its own thread, so the sounds wait for the server's thread at its next tick.
+            Bukkit.getScheduler().runTask(this.main, () -> {
+                for (Player online : Bukkit.getOnlinePlayers()) {
+                    online.getWorld().playSound(online.getLocation(), Sounds.CHAT.getSound().getSound(), Sounds.CHAT.getVolume(), Sounds.CHAT.getPitch());
+                }
+            });
         }
     }
 

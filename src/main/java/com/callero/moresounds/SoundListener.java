@@ -94,9 +94,11 @@ public final class SoundListener implements Listener {
 
     @EventHandler
     public final void onAsyncPlayerChat(AsyncPlayerChatEvent event) {
-        // Every chat message plays the sound to all listed players, not just the sender.
+        // Every chat message plays the sound to all listed players, not just the sender. Chat comes on
+        // its own thread, so the sounds wait for the server's thread at its next tick.
         if(SoundType.CHAT.isEnabled())
-            players.forEach(online -> online.playSound(online.getLocation(), SoundType.CHAT.getSound().getSound(), SoundType.CHAT.getVolume(), SoundType.CHAT.getPitch()));
+            main.getServer().getScheduler().runTask(main, () ->
+                    players.forEach(online -> online.playSound(online.getLocation(), SoundType.CHAT.getSound().getSound(), SoundType.CHAT.getVolume(), SoundType.CHAT.getPitch())));
     }
 
     @EventHandler

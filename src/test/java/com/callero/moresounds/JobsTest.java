@@ -46,6 +46,7 @@ class JobsTest extends PluginTest {
         assertTrue(database.getBoolean(alice.getUniqueId().toString()));
 
         bare.handle("chat Alice hi");
+        bare.getServer().getScheduler().tick();
         assertEquals(singletonList("ITEM_PICKUP"), sounds(alice));
         bare.handle("cmd Alice sounds");
         assertEquals(PREFIX + "§8- §bAvailable commands", alice.told.get(0));
@@ -55,12 +56,15 @@ class JobsTest extends PluginTest {
     @Test
     void editedSoundSettingsPlayAfterTheNextStartAndUnknownTypesGo() throws Exception {
         edit("config.yml", "Sound.JOIN.Name", "ENTITY_CHICKEN_EGG", "Sound.JOIN.Pitch", 1.5, "Sound.JOIN.Volume", 0.25,
-                "Sound.CHAT.Enable", false, "Sound.FOO.Name", "ENTITY_CHICKEN_EGG");
+                "Sound.CHAT.Enable", false, "Sound.FOO.Name", "ENTITY_CHICKEN_EGG",
+                "Sound.LEAVE.Name", "BLOCK_NOTE_BASS_DRUMM", "Sound.COMMAND.Name", null);
         restart();
         Player alice = join("Alice");
-        server.handle("chat Alice hi");
+        chat("Alice");
+        // A misspelled or missing Name keeps the type's sound and the rest of the start.
+        server.handle("cmd Alice help");
 
-        assertEquals(singletonList("CHICKEN_EGG_POP 0.25 1.5"), alice.heard);
+        assertEquals(asList("CHICKEN_EGG_POP 0.25 1.5", "ITEM_PICKUP 1.0 1.0"), alice.heard);
         assertNull(file("config.yml").getString("Sound.FOO"));
         assertEquals(1.5, file("config.yml").getDouble("Sound.JOIN.Pitch"));
     }
@@ -91,7 +95,7 @@ class JobsTest extends PluginTest {
         assertEquals(PREFIX + "§cYou have disabled your sounds.", alice.told.get(0));
         restart();
         alice = join("Alice");
-        server.handle("chat Alice hi");
+        chat("Alice");
         server.handle("die Alice");
         assertEquals(emptyList(), alice.heard);
         assertFalse(file("database.yml").getBoolean(alice.getUniqueId().toString()));
@@ -99,7 +103,7 @@ class JobsTest extends PluginTest {
         server.handle("cmd Alice SOUNDS toggle");
         assertEquals(PREFIX + "§aYou have enabled your sounds.", alice.told.get(0));
         assertTrue(file("database.yml").getBoolean(alice.getUniqueId().toString()));
-        server.handle("chat Alice hi");
+        chat("Alice");
         assertEquals(singletonList("ITEM_PICKUP"), sounds(alice));
     }
 
@@ -113,7 +117,7 @@ class JobsTest extends PluginTest {
         assertEquals(singletonList("§6[Sounds] §aThe plugin has been successfully reloaded!"), alice.told);
 
         alice.heard.clear();
-        server.handle("chat Alice hi");
+        chat("Alice");
         assertEquals(singletonList("CAT_MEOW"), sounds(alice));
     }
 
@@ -141,7 +145,7 @@ class JobsTest extends PluginTest {
         restart();
         alice = join("Alice");
         Player carol = join("Carol");
-        server.handle("chat Carol hi");
+        chat("Carol");
         assertEquals(singletonList("ITEM_PICKUP"), sounds(alice));
         assertEquals(singletonList("ITEM_PICKUP"), sounds(carol));
         assertTrue(file("database.yml").getBoolean(carol.getUniqueId().toString()));
@@ -150,14 +154,17 @@ class JobsTest extends PluginTest {
     }
 
     @Test
-    void leaveAndChatPlayToEveryoneAndTheQuittingPlayerIsDropped() {
+    void leaveAndChatPlayToEveryoneAndTheQuittingPlayerIsDropped() throws Exception {
         Player alice = join("Alice");
         Player bob = join("Bob");
         alice.heard.clear();
         bob.heard.clear();
         server.handle("chat Bob hi");
+        // Chat, on a thread of its own on a server, plays nothing itself; the sounds wait for the next tick.
+        assertEquals(emptyList(), alice.heard);
+        server.getServer().getScheduler().tick();
         server.handle("quit Bob");
-        server.handle("chat Alice hi");
+        chat("Alice");
 
         assertEquals(asList("ITEM_PICKUP", "NOTE_BASS_DRUM", "ITEM_PICKUP"), sounds(alice));
         assertEquals(asList("ITEM_PICKUP", "NOTE_BASS_DRUM"), sounds(bob));
@@ -216,13 +223,13 @@ class JobsTest extends PluginTest {
     }
 
     @Test
-    void afterAReloadEachEventPlaysOnce() {
+    void afterAReloadEachEventPlaysOnce() throws Exception {
         Player alice = join("Alice");
         server.handle("op Alice");
         server.handle("cmd Alice sounds reload");
         server.handle("cmd Alice sounds reload");
         alice.heard.clear();
-        server.handle("chat Alice hi");
+        chat("Alice");
 
         assertEquals(singletonList("ITEM_PICKUP"), sounds(alice));
     }

@@ -36,6 +36,14 @@ abstract class PluginTest {
         return server.player(name);
     }
 
+    /** A chat message as a server sends it, on a thread of its own; its sounds come at the next tick. */
+    void chat(String name) throws InterruptedException {
+        Thread chat = new Thread(() -> server.handle("chat " + name + " hi"));
+        chat.start();
+        chat.join();
+        server.getServer().getScheduler().tick();
+    }
+
     /** The names of the sounds the player heard, in order. */
     static List<String> sounds(Player player) {
         return player.heard.stream().map(heard -> heard.split(" ")[0]).collect(Collectors.toList());
