@@ -112,24 +112,22 @@ public final class SoundListener implements Listener {
 
     @EventHandler
     public final void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
-        Player p; final Entity dmg = event.getDamager();
+        final Entity dmg = event.getDamager();
 
         // Only direct melee by a player is handled here. Arrows are handled in the else branch.
         if(dmg.getType() == EntityType.PLAYER) {
             if (main.getDatabase().getBoolean(dmg.getUniqueId().toString())) {
-                p = (Player) dmg;
+                final Player p = (Player) dmg;
 
-                Entity entity;
-                if(!((entity = event.getEntity()) instanceof LivingEntity)) return;
-                final LivingEntity victim;
+                if(!(event.getEntity() instanceof LivingEntity)) return;
+                final LivingEntity victim = (LivingEntity) event.getEntity();
                 // Skips hits while the victim is still in its invulnerability window. With a
                 // maximum of 20, hits are ignored while noDamageTicks is above 10. The float
                 // division makes an odd maximum such as 21 give 10.5 instead of 10.
-                if((float)(victim = (LivingEntity) entity).getNoDamageTicks() > (float)victim.getMaximumNoDamageTicks() / 2.0F)
+                if(victim.getNoDamageTicks() > (float)victim.getMaximumNoDamageTicks() / 2.0F)
                     return;
 
-                ItemStack itemInHand;
-                final Material mat = (itemInHand = p.getItemInHand()).getType();
+                final Material mat = p.getItemInHand().getType();
 
                 // A sword plays HIT_SWORD. Anything else, an empty hand included, plays HIT.
                 if (mat == Material.DIAMOND_SWORD || mat == Material.GOLD_SWORD || mat == Material.IRON_SWORD || mat == Material.STONE_SWORD || mat == Material.WOOD_SWORD) {
@@ -144,16 +142,15 @@ public final class SoundListener implements Listener {
                 if (!SoundType.HIT_ARROW.isEnabled()) return;
 
                 Arrow arrow = (Arrow) dmg;
-                LivingEntity shooter;
 
                 // arrows from dispensers have a block as shooter
                 if(!(arrow.getShooter() instanceof LivingEntity)) return;
-                shooter = (LivingEntity) arrow.getShooter();
+                final LivingEntity shooter = (LivingEntity) arrow.getShooter();
 
                 // Only player shooters count, and the shooter hears the sound, not the victim.
                 if(shooter.getType() == EntityType.PLAYER) {
                     if (main.getDatabase().getBoolean(shooter.getUniqueId().toString())) {
-                        p = (Player) shooter;
+                        final Player p = (Player) shooter;
 
                         p.playSound(p.getLocation(), SoundType.HIT_ARROW.getSound().getSound(), SoundType.HIT_ARROW.getVolume(), SoundType.HIT_ARROW.getPitch());
                     }
