@@ -1,6 +1,6 @@
 package com.callero.moresounds;
 
-import static com.callero.moresounds.JobsTest.PREFIX;
+import static com.callero.moresounds.FeaturesTest.PREFIX;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.jupiter.api.Test;
 
-/** The rules, branches and error paths that the jobs rest on. */
+/** The rules, branches and error paths that the features rest on. */
 class RulesTest extends PluginTest {
     @Test
     void messagesFileDropsUnknownKeysAndWritesRemovedOnesBack() throws Exception {

@@ -21,8 +21,8 @@ import com.callero.moresounds.version.SpigotSound;
 
 import standin.Start;
 
-/** One test for each job of the plugin. */
-class JobsTest extends PluginTest {
+/** One test for each feature of the plugin. */
+class FeaturesTest extends PluginTest {
     static final String PREFIX = "§8[§d§lMoreSounds§8] ";
 
     @Test
